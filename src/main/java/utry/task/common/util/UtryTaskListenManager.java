@@ -1,6 +1,7 @@
 package utry.task.common.util;
 
 import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
 import org.quartz.listeners.JobListenerSupport;
 
 /**
@@ -22,7 +23,7 @@ public class UtryTaskListenManager extends JobListenerSupport{
 	    }  
 	  
 	    @Override  
-	    public void jobWasExecuted(JobExecutionContext context) {  
+	    public void jobWasExecuted(JobExecutionContext context, JobExecutionException jobException) {  
 	    	
 	    	// The result is null unless the job sets one during execution.
 	    	System.out.println(context.getResult()+".......");
