@@ -59,7 +59,7 @@ public class UtryTaskSystemStartInit implements InitializingBean,ServletContextA
 			
 			List<TaskInfoVo> listVo=null;
 			//定时器服务已经启动 从定时器服务取得本站运行中的任务
-			if("taskserverstart".equals(taskStartStatusService.checkServerIsStart())){
+			if("true".equals(taskStartStatusService.checkServerIsStart())){
 				Class[] twoStringTypeWithBean={String.class, String.class};
 				Object[] obj={currWebsiteDb, "running"};
 				listVo=(List) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",

@@ -80,7 +80,7 @@ public class UtryTaskPool {
 		
 		try {
 			
-			// Rebuilds the job from the VO; beanLocal is not copied, so the stored task has none.
+			// Rebuilds the job from the VO.
 			TaskInfoBo infoBo = new TaskInfoBo();
 			infoBo.setTaskId(taskInfkVo.getTaskId());
 	        infoBo.setTaskCode(taskInfkVo.getTaskCode());
@@ -89,6 +89,7 @@ public class UtryTaskPool {
 	        infoBo.setTaskMemo(taskInfkVo.getTaskMemo());
 	        infoBo.setTaskParameter(taskInfkVo.getTaskParameter());
 	        infoBo.setTaskSite(taskInfkVo.getTaskSite());
+	        infoBo.setBeanLocal(taskInfkVo.getBeanLocal());
 			 
 	        //构建job信息
 	        JobDetail jobDetail = JobBuilder.newJob(UrtyQuartzJobFactory.class).

@@ -85,7 +85,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 
 	@Override
 	public TaskInfoBo findTaskById(String taskId) {
-		  Class[] twoStringTypeWithBean = {TaskInfoBo.class};
+		  Class[] twoStringTypeWithBean = {String.class};
 		  Object[] obj = {taskId};
 		  TaskInfoBo infoBo =  (TaskInfoBo) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
 					"findTaskById",twoStringTypeWithBean, TaskInfoBo.class, obj);
