@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
+import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -76,6 +77,17 @@ public class TestSite {
 
 	public Scheduler scheduler() {
 		return context().getBean(Scheduler.class);
+	}
+
+	public boolean scheduled(String taskCode) throws Exception {
+		return scheduler().checkExists(JobKey.jobKey(taskCode));
+	}
+
+	/** Waits up to five seconds for the text to be printed after the mark. */
+	public void waitForPrinted(int mark, String text) throws InterruptedException {
+		for (int i = 0; i < 50 && !printedSince(mark).contains(text); i++) {
+			Thread.sleep(100);
+		}
 	}
 
 	/** GET /taskClentInfo/endpoint, with a taskId parameter unless it is null. */

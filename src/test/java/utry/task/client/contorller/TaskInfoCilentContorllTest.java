@@ -10,7 +10,6 @@ import java.io.File;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.quartz.JobKey;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import utry.task.TestSite;
@@ -49,10 +48,6 @@ public class TaskInfoCilentContorllTest {
 		return task;
 	}
 
-	private static boolean scheduled(TaskInfoBo task) throws Exception {
-		return site.scheduler().checkExists(JobKey.jobKey(task.getTaskCode()));
-	}
-
 	@Test
 	public void checkServerIsStartFindsTheSchedulingSite() throws Exception {
 		assertTrue(call("checkServerIsStart", null).contains("调度服务子站已启动"));
@@ -84,10 +79,10 @@ public class TaskInfoCilentContorllTest {
 	public void startSchedulesTheTaskHereAndHangupTakesItOut() throws Exception {
 		TaskInfoBo task = addedTask("0 0 0 1 1 ? 2099");
 		call("clientStartTask", task.getTaskId());
-		assertTrue(scheduled(task));
+		assertTrue(site.scheduled(task.getTaskCode()));
 		assertEquals(1, site.standIn.findTaskInRunningByWebSite("sys", "running").size());
 		assertTrue(call("clientHangupTask", task.getTaskId()).contains("true"));
-		assertFalse(scheduled(task));
+		assertFalse(site.scheduled(task.getTaskCode()));
 		assertEquals(1, site.standIn.findTaskInRunningByWebSite("sys", "hunguping").size());
 	}
 
@@ -97,7 +92,7 @@ public class TaskInfoCilentContorllTest {
 		site.context().getBean(TaskInfoClientService.class).addTaskInfo(task);
 		String printed = call("clientImmediatelyRun", task.getTaskId());
 		assertTrue(printed, printed.contains("业务子站执行task....") && printed.contains("true"));
-		assertFalse(scheduled(task));
+		assertFalse(site.scheduled(task.getTaskCode()));
 	}
 
 	@Test
@@ -105,9 +100,7 @@ public class TaskInfoCilentContorllTest {
 		TaskInfoBo task = addedTask("0/1 * * * * ?");
 		int mark = site.mark();
 		call("clientStartTask", task.getTaskId());
-		for (int i = 0; i < 50 && !site.printedSince(mark).contains("业务子站执行task...."); i++) {
-			Thread.sleep(100);
-		}
+		site.waitForPrinted(mark, "业务子站执行task....");
 		call("clientHangupTask", task.getTaskId());
 		assertTrue(site.printedSince(mark).contains("业务子站执行task...."));
 	}

@@ -49,10 +49,6 @@ public class TaskSiteStartUpTest {
 		site.stop();
 	}
 
-	private static boolean scheduled(String taskCode) throws Exception {
-		return site.scheduler().checkExists(JobKey.jobKey(taskCode));
-	}
-
 	private static TaskInfoVo vo(String taskCode, String cron) {
 		TaskInfoVo vo = new TaskInfoVo();
 		vo.setTaskId(taskCode);
@@ -67,8 +63,8 @@ public class TaskSiteStartUpTest {
 
 	@Test
 	public void startUpReloadsTheRunningTasksOfThisSite() throws Exception {
-		assertTrue(scheduled(running.getTaskCode()));
-		assertFalse(scheduled(toStart.getTaskCode()));
+		assertTrue(site.scheduled(running.getTaskCode()));
+		assertFalse(site.scheduled(toStart.getTaskCode()));
 	}
 
 	@Test
@@ -76,12 +72,10 @@ public class TaskSiteStartUpTest {
 		int mark = site.mark();
 		site.context().getBean(UtryTaskInitClientService.class).taskInit(
 				Arrays.asList(vo("init1", "0/1 * * * * ?"), vo("init2", NEVER), vo(running.getTaskCode(), "0/1 * * * * ?")));
-		assertTrue(scheduled("init1") && scheduled("init2"));
+		assertTrue(site.scheduled("init1") && site.scheduled("init2"));
 		CronTrigger kept = (CronTrigger) site.scheduler().getTrigger(TriggerKey.triggerKey(running.getTaskCode()));
 		assertEquals(NEVER, kept.getCronExpression());
-		for (int i = 0; i < 50 && !site.printedSince(mark).contains("业务子站执行task...."); i++) {
-			Thread.sleep(100);
-		}
+		site.waitForPrinted(mark, "业务子站执行task....");
 		site.scheduler().deleteJob(JobKey.jobKey("init1"));
 		assertTrue(site.printedSince(mark).contains("业务子站执行task...."));
 	}
@@ -105,8 +99,8 @@ public class TaskSiteStartUpTest {
 		TaskInfoBo task = TestSite.task(NEVER);
 		assertEquals("true", pool.taskStart(task));
 		assertEquals("true", pool.taskStart(task));
-		assertTrue(scheduled(task.getTaskCode()));
+		assertTrue(site.scheduled(task.getTaskCode()));
 		assertEquals("true", pool.taskPause(task));
-		assertFalse(scheduled(task.getTaskCode()));
+		assertFalse(site.scheduled(task.getTaskCode()));
 	}
 }
