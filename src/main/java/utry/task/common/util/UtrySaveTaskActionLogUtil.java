@@ -14,12 +14,6 @@ import utry.task.common.bo.TaskInfoBo;
 public class UtrySaveTaskActionLogUtil {
 	
 	/**
-	 * Shared static buffer written by every method; concurrent callers can overwrite each other's
-	 * text before it is returned.
-	 */
-	private static String tasklogInfo = UtryTaskConstants.SYS_EMPTY;
-	
-	/**
 	 * 获取用户信息
 	 * @return
 	 */
@@ -57,6 +51,7 @@ public class UtrySaveTaskActionLogUtil {
 	public static String saveTaskLog(String doAction, TaskInfoBo taskInfoBo){
 		
 		LoginBean loginBean = getLoginBean();
+		String tasklogInfo = UtryTaskConstants.SYS_EMPTY;
 		// doAction must not be null; it is compared with equals on the caller's value.
 		if(doAction.equals(UtryTaskConstants.TASK_INSERT)){
 			
@@ -79,8 +74,7 @@ public class UtrySaveTaskActionLogUtil {
 			
 				tasklogInfo  = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+UtryTaskConstants.TASK_IMMEDIATE_EXECUTION_CHI+UtryTaskConstants.TASK_NAME_CHI+"'"+taskInfoBo.getTaskName()+"'";
 		}
-		// An action matching none of the branches, including TASK_UPDATE, returns the previous
-		// call's text (empty only before the first call).
+		// An action matching none of the branches, including TASK_UPDATE, returns empty text.
 		return tasklogInfo;
 	}
 	
@@ -94,7 +88,7 @@ public class UtrySaveTaskActionLogUtil {
 		
 		LoginBean loginBean = getLoginBean();
 		// Names the task by its state before the update, then appends both full snapshots.
-		tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+UtryTaskConstants.SYS_UPDATE_TASK+"'"+taskInfoBoBefore.getTaskName()+"'"+UtryTaskConstants.SYS_COMMA_EN
+		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+UtryTaskConstants.SYS_UPDATE_TASK+"'"+taskInfoBoBefore.getTaskName()+"'"+UtryTaskConstants.SYS_COMMA_EN
 				+"任务修改任务前后信息:(修改前:"+taskInfoBoBefore.taskInfoBoToString()+UtryTaskConstants.SYS_COMMA_EN + "修改后:" + taskInfoBo.taskInfoBoToString()+ ")";
 		
 		return tasklogInfo;
@@ -109,7 +103,7 @@ public class UtrySaveTaskActionLogUtil {
 	
 		LoginBean loginBean = getLoginBean();
 		SimpleDateFormat df =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+"启动了"+"'"+taskInfoBo.getTaskName()+"'";
+		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+"启动了"+"'"+taskInfoBo.getTaskName()+"'";
 		// The only method here that persists the text itself; the others just return it.
 		LogService.saveLog(tasklogInfo);
 	}
@@ -126,7 +120,7 @@ public class UtrySaveTaskActionLogUtil {
 		LoginBean loginBean = getLoginBean();
 		SimpleDateFormat df =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// excptionInfo is appended as given, so null shows as "null".
-		tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+"执行"+"'"+taskInfoBo.getTaskName()+"'"+"失败,失败原因"+excptionInfo;
+		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+"执行"+"'"+taskInfoBo.getTaskName()+"'"+"失败,失败原因"+excptionInfo;
 		return tasklogInfo;
 	}
 }

@@ -123,6 +123,7 @@ public class UtryTaskCommonTest {
 	public void actionLogTextsNameTheTask() {
 		String insert = UtrySaveTaskActionLogUtil.saveTaskLog(UtryTaskConstants.TASK_INSERT, task("sys", "{}"));
 		assertTrue(insert, insert.contains("注册新任务nightly report,任务编号为:id1"));
+		assertEquals("", UtrySaveTaskActionLogUtil.saveTaskLog(UtryTaskConstants.TASK_UPDATE, task("sys", "{}")));
 		String start = UtrySaveTaskActionLogUtil.saveTaskLog(UtryTaskConstants.TASK_START, task("sys", "{}"));
 		assertTrue(start, start.contains("启动任务'nightly report'"));
 		TaskInfoBo after = task("sys", "{}");
