@@ -91,6 +91,7 @@ public class TaskParameterVo implements Serializable{
 		taskParameterVo.setTaskCron(taskInfoBo.getTaskCron());
 		taskParameterVo.setTaskMemo(taskInfoBo.getTaskMemo());
 		taskParameterVo.setTaskBegintime(taskInfoBo.getTaskBegintime());
+		taskParameterVo.setBeanLocal(taskInfoBo.getBeanLocal());
 		taskParameterVo.setTaskParameterMap(getTaskParameterMap(taskInfoBo.getTaskParameter()));
 		String taskSite=taskInfoBo.getTaskSite();
 		String taskSiteParameter="";
@@ -118,6 +119,9 @@ public class TaskParameterVo implements Serializable{
 	 */
 	private static Map getTaskParameterMap(String taskParameter){
 		Map<String, String> taskParameterMap=new HashMap<String, String>();
+		if(null==taskParameter||"".equals(taskParameter)){
+			return taskParameterMap;
+		}
 		//去掉头尾{}
 		String param = taskParameter.substring(1,taskParameter.length()-1);
 		int count = 0;

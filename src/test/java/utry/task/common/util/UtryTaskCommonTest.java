@@ -68,6 +68,8 @@ public class UtryTaskCommonTest {
 		assertEquals("100001", vo.getTaskSite());
 		assertEquals(expected, vo.getTaskParameterMap());
 		assertEquals("", TaskParameterVo.taskConver(task("nowhere", "{}")).getTaskSite());
+		assertTrue(TaskParameterVo.taskConver(task("sys", null)).getTaskParameterMap().isEmpty());
+		assertTrue(TaskParameterVo.taskConver(task("sys", "")).getTaskParameterMap().isEmpty());
 	}
 
 	@Test
