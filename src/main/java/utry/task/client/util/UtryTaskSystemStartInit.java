@@ -19,6 +19,7 @@ import utry.task.client.service.TaskStartStatusService;
 import utry.task.common.util.UtrySchedulerManager;
 import utry.task.common.util.UtryTaskPool;
 import utry.task.common.vo.TaskInfoVo;
+import utry.task.exception.TaskException;
 
 /**
  * 子站系统启动任务列队
@@ -71,7 +72,11 @@ public class UtryTaskSystemStartInit implements InitializingBean,ServletContextA
 					if(null==scheduler){
 						scheduler=UtrySchedulerManager.getUrtyTaskScheduler(schedulerFactoryBean);
 					}
-					UtryTaskPool.taskAddScheduler(scheduler, taskInfkVo);
+					try {
+						UtryTaskPool.taskAddScheduler(scheduler, taskInfkVo);
+					} catch (TaskException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} catch (SchedulerException e) {

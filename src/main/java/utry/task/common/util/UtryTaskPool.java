@@ -101,9 +101,8 @@ public class UtryTaskPool {
 	        scheduler.scheduleJob(jobDetail, trigger);
 		} catch (SchedulerException e) {
 			
-			// Scheduling failures are only printed; the caller cannot tell the task was not
-			// re-added.
-			e.printStackTrace();
+			// The caller is told that the task was not re-added.
+			throw new TaskException("重新加入任务失败:"+e.getMessage());
 		}
 		
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +20,7 @@ import utry.task.TestSite;
 import utry.task.client.util.UtryClientTaskPool;
 import utry.task.common.bo.TaskInfoBo;
 import utry.task.common.vo.TaskInfoVo;
+import utry.task.exception.TaskException;
 
 /**
  * The start-up reload of running tasks, taskInit, the finds and the site-side start and pause.
@@ -26,6 +28,8 @@ import utry.task.common.vo.TaskInfoVo;
 public class TaskSiteStartUpTest {
 
 	private static final String NEVER = "0 0 0 1 1 ? 2099";
+
+	private static final String PAST = "0 0 0 1 1 ? 2000";
 
 	private static TestSite site;
 
@@ -41,7 +45,11 @@ public class TaskSiteStartUpTest {
 		site.standIn.addTaskInfo(running);
 		site.standIn.addTaskInfo(toStart);
 		site.standIn.taskStart(running.getTaskId());
+		TaskInfoBo past = TestSite.task(PAST);
+		site.standIn.addTaskInfo(past);
+		site.standIn.taskStart(past.getTaskId());
 		site.start(true);
+		site.standIn.deleteTaskById(past.getTaskId());
 	}
 
 	@AfterClass
@@ -70,8 +78,14 @@ public class TaskSiteStartUpTest {
 	@Test
 	public void taskInitSchedulesNewTasksThatRunTheirBean() throws Exception {
 		int mark = site.mark();
-		site.context().getBean(UtryTaskInitClientService.class).taskInit(
-				Arrays.asList(vo("init1", "0/1 * * * * ?"), vo("init2", NEVER), vo(running.getTaskCode(), "0/1 * * * * ?")));
+		try {
+			site.context().getBean(UtryTaskInitClientService.class).taskInit(Arrays.asList(vo("past", PAST),
+					vo("init1", "0/1 * * * * ?"), vo("init2", NEVER), vo(running.getTaskCode(), "0/1 * * * * ?")));
+			fail("a task that cannot be scheduled must come out as TaskException");
+		} catch (TaskException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("will never fire"));
+		}
+		assertFalse(site.scheduled("past"));
 		assertTrue(site.scheduled("init1") && site.scheduled("init2"));
 		CronTrigger kept = (CronTrigger) site.scheduler().getTrigger(TriggerKey.triggerKey(running.getTaskCode()));
 		assertEquals(NEVER, kept.getCronExpression());

@@ -17,6 +17,7 @@ import utry.task.client.service.UtryTaskInitClientService;
 import utry.task.common.util.UtrySchedulerManager;
 import utry.task.common.util.UtryTaskPool;
 import utry.task.common.vo.TaskInfoVo;
+import utry.task.exception.TaskException;
 
 @Service("utryTaskInitClientServiceImpl")
 @Transactional
@@ -39,6 +40,7 @@ public class UtryTaskInitClientServiceImpl implements UtryTaskInitClientService 
 		try {
 			if(null!=taskInfoVoList&&taskInfoVoList.size()>0)
 			{
+				TaskException addFailed = null;
 				for(TaskInfoVo taskInfkVo:taskInfoVoList)
 				{
 					if(null==scheduler)
@@ -51,7 +53,15 @@ public class UtryTaskInitClientServiceImpl implements UtryTaskInitClientService 
 						System.out.println("任务已存在,正在执行,不添加到调度池再进行调度");
 						continue;
 					}
-					UtryTaskPool.taskAddScheduler(scheduler, taskInfkVo);
+					try {
+						UtryTaskPool.taskAddScheduler(scheduler, taskInfkVo);
+					} catch (TaskException e) {
+						addFailed = e;
+					}
+				}
+				if(null!=addFailed)
+				{
+					throw addFailed;
 				}
 			}
 		} catch (SchedulerException e) {
