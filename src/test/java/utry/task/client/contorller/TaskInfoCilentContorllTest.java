@@ -87,12 +87,22 @@ public class TaskInfoCilentContorllTest {
 	}
 
 	@Test
-	public void immediatelyRunCallsTheTaskBeanOnce() throws Exception {
+	public void immediatelyRunCallsTheTaskBeanOnceAndSaysWhetherItRan() throws Exception {
 		TaskInfoBo task = TestSite.task("0 0 0 1 1 ? 2099");
 		site.context().getBean(TaskInfoClientService.class).addTaskInfo(task);
 		String printed = call("clientImmediatelyRun", task.getTaskId());
 		assertTrue(printed, printed.contains("业务子站执行task....") && printed.contains("true"));
 		assertFalse(site.scheduled(task.getTaskCode()));
+		TaskInfoBo noParameter = TestSite.task("0 0 0 1 1 ? 2099");
+		noParameter.setTaskParameter(null);
+		site.standIn.addTaskInfo(noParameter);
+		printed = call("clientImmediatelyRun", noParameter.getTaskId());
+		assertTrue(printed, printed.contains("业务子站执行task....") && printed.contains("true"));
+		TaskInfoBo noDoTask = TestSite.task("0 0 0 1 1 ? 2099");
+		noDoTask.setBeanLocal("utryClientTaskPool");
+		site.standIn.addTaskInfo(noDoTask);
+		printed = call("clientImmediatelyRun", noDoTask.getTaskId());
+		assertTrue(printed, printed.contains("false") && !printed.contains("true"));
 	}
 
 	@Test

@@ -196,7 +196,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 						"taskImmediatelyRunServer",twoStringTypeWithBean, String.class, obj);
 			  if(taskImmediatelyRunFlag.equals("true")) {
 			 	  	TaskInfoBo infoBo = getServerTaskInfoBobyTaskId(taskId);
-			 	  	utryClientTaskPool.taskImmediatelyRun(infoBo);
+			 	  	taskImmediatelyRunFlag = utryClientTaskPool.taskImmediatelyRun(infoBo);
 			  	}
 			}else
 			{
