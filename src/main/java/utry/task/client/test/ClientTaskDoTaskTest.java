@@ -12,9 +12,9 @@ import utry.task.common.bo.TaskParameterVo;
 public class ClientTaskDoTaskTest implements ITaskService {
 
 	@Override
-	public void doTask(TaskParameterVo infoBo) {
+	public void doTask(TaskParameterVo taskParameterVo) {
 		System.out.println("业务子站执行task....");
-		System.out.println(infoBo.toString());
+		System.out.println(taskParameterVo.toString());
 		
 	}
 

@@ -8,6 +8,6 @@ import utry.task.common.bo.TaskParameterVo;
  */
 public interface ITaskService {
 
-	public void doTask(TaskParameterVo infoBo);
+	public void doTask(TaskParameterVo taskParameterVo);
 	
 }

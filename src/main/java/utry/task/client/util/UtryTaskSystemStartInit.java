@@ -61,19 +61,19 @@ public class UtryTaskSystemStartInit implements InitializingBean,ServletContextA
 			List<TaskInfoVo> listVo=null;
 			//定时器服务已经启动 从定时器服务取得本站运行中的任务
 			if("true".equals(taskStartStatusService.checkServerIsStart())){
-				Class[] twoStringTypeWithBean={String.class, String.class};
+				Class[] parameterTypes={String.class, String.class};
 				Object[] obj={currWebsiteDb, "running"};
 				listVo=(List) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-						"findTaskInRunningByWebSite", twoStringTypeWithBean, List.class, obj);
+						"findTaskInRunningByWebSite", parameterTypes, List.class, obj);
 			}
 			if(null!=listVo&&listVo.size()>0){
-				for(TaskInfoVo taskInfkVo:listVo){
+				for(TaskInfoVo taskInfoVo:listVo){
 					//启动quartz
 					if(null==scheduler){
 						scheduler=UtrySchedulerManager.getUrtyTaskScheduler(schedulerFactoryBean);
 					}
 					try {
-						UtryTaskPool.taskAddScheduler(scheduler, taskInfkVo);
+						UtryTaskPool.taskAddScheduler(scheduler, taskInfoVo);
 					} catch (TaskException e) {
 						e.printStackTrace();
 					}

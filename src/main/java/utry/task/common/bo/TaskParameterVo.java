@@ -127,8 +127,8 @@ public class TaskParameterVo implements Serializable{
 		int count = 0;
 		//加“,”为了断点
 		param += ",";
-		String Paramkey="";
-		String Paramvalue="";
+		String paramKey="";
+		String paramValue="";
 
 		while (param.indexOf(",") != -1) {
 			// count is incremented but never read.
@@ -142,10 +142,10 @@ public class TaskParameterVo implements Serializable{
 			String maohaoString = paramWhile;
 
 			if (paramWhile.indexOf(":") != -1) {
-				Paramkey = paramWhile.substring(0, maohaoString.indexOf(":"));
-			     Paramvalue = paramWhile.substring(maohaoString.indexOf(":") + 1,
+				paramKey = paramWhile.substring(0, maohaoString.indexOf(":"));
+			     paramValue = paramWhile.substring(maohaoString.indexOf(":") + 1,
 						maohaoString.length());
-			     taskParameterMap.put(Paramkey, Paramvalue);
+			     taskParameterMap.put(paramKey, paramValue);
 			}
 
 			param = paramEnd;

@@ -35,7 +35,7 @@ public class UtrySaveTaskActionLogUtil {
 	/**
 	 * 获取系统当前时间
 	 */
-	private static String getCurryDate(){
+	private static String getCurrentDate(){
 		
 		// SimpleDateFormat is not thread-safe, so a new one is built on every call.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -55,24 +55,24 @@ public class UtrySaveTaskActionLogUtil {
 		// doAction must not be null; it is compared with equals on the caller's value.
 		if(doAction.equals(UtryTaskConstants.TASK_INSERT)){
 			
-				tasklogInfo=loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+UtryTaskConstants.SYS_ZHUCE_NEW_TASK+taskInfoBo.getTaskName()+UtryTaskConstants.SYS_COMMA_EN
+				tasklogInfo=loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+UtryTaskConstants.SYS_ZHUCE_NEW_TASK+taskInfoBo.getTaskName()+UtryTaskConstants.SYS_COMMA_EN
 						+UtryTaskConstants.SYS_TASK_ID_IS+taskInfoBo.getTaskId();
 		}
 		else if(doAction.equals(UtryTaskConstants.TASK_DELETE)){
 			
-				tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+UtryTaskConstants.SYS_DELETE_TASK+taskInfoBo.getTaskName()+UtryTaskConstants.SYS_COMMA_EN+UtryTaskConstants.SYS_TASK_ID_IS+taskInfoBo.getTaskId();
+				tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+UtryTaskConstants.SYS_DELETE_TASK+taskInfoBo.getTaskName()+UtryTaskConstants.SYS_COMMA_EN+UtryTaskConstants.SYS_TASK_ID_IS+taskInfoBo.getTaskId();
 		}
 		else if(doAction.equals(UtryTaskConstants.TASK_START)){
 			
-				tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+UtryTaskConstants.TASK_START_CHI+UtryTaskConstants.TASK_NAME_CHI+"'"+taskInfoBo.getTaskName()+"'";
+				tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+UtryTaskConstants.TASK_START_CHI+UtryTaskConstants.TASK_NAME_CHI+"'"+taskInfoBo.getTaskName()+"'";
 		}
 		else if(doAction.equals(UtryTaskConstants.TASK_PAUSE)){
 			
-				tasklogInfo=loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+UtryTaskConstants.TASK_PAUSE_CHI+UtryTaskConstants.TASK_NAME_CHI+"'"+taskInfoBo.getTaskName()+"'";
+				tasklogInfo=loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+UtryTaskConstants.TASK_PAUSE_CHI+UtryTaskConstants.TASK_NAME_CHI+"'"+taskInfoBo.getTaskName()+"'";
 		}
 		else if(doAction.equals(UtryTaskConstants.TASK_IMMEDIATE_EXECUTION)){
 			
-				tasklogInfo  = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+UtryTaskConstants.TASK_IMMEDIATE_EXECUTION_CHI+UtryTaskConstants.TASK_NAME_CHI+"'"+taskInfoBo.getTaskName()+"'";
+				tasklogInfo  = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+UtryTaskConstants.TASK_IMMEDIATE_EXECUTION_CHI+UtryTaskConstants.TASK_NAME_CHI+"'"+taskInfoBo.getTaskName()+"'";
 		}
 		// An action matching none of the branches, including TASK_UPDATE, returns empty text.
 		return tasklogInfo;
@@ -88,7 +88,7 @@ public class UtrySaveTaskActionLogUtil {
 		
 		LoginBean loginBean = getLoginBean();
 		// Names the task by its state before the update, then appends both full snapshots.
-		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+UtryTaskConstants.SYS_UPDATE_TASK+"'"+taskInfoBoBefore.getTaskName()+"'"+UtryTaskConstants.SYS_COMMA_EN
+		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+UtryTaskConstants.SYS_UPDATE_TASK+"'"+taskInfoBoBefore.getTaskName()+"'"+UtryTaskConstants.SYS_COMMA_EN
 				+"任务修改任务前后信息:(修改前:"+taskInfoBoBefore.taskInfoBoToString()+UtryTaskConstants.SYS_COMMA_EN + "修改后:" + taskInfoBo.taskInfoBoToString()+ ")";
 		
 		return tasklogInfo;
@@ -103,7 +103,7 @@ public class UtrySaveTaskActionLogUtil {
 	
 		LoginBean loginBean = getLoginBean();
 		SimpleDateFormat df =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+"启动了"+"'"+taskInfoBo.getTaskName()+"'";
+		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+"启动了"+"'"+taskInfoBo.getTaskName()+"'";
 		// The only method here that persists the text itself; the others just return it.
 		LogService.saveLog(tasklogInfo);
 	}
@@ -112,15 +112,15 @@ public class UtrySaveTaskActionLogUtil {
 	/**
 	 * 任务执行失败
 	 * @param taskInfoBo
-	 * @param excptionInfo
+	 * @param exceptionInfo
 	 * @return
 	 */
-	public static String taskExecuteExcption(TaskInfoBo taskInfoBo, String excptionInfo){
+	public static String taskExecuteExcption(TaskInfoBo taskInfoBo, String exceptionInfo){
 		
 		LoginBean loginBean = getLoginBean();
 		SimpleDateFormat df =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// excptionInfo is appended as given, so null shows as "null".
-		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurryDate()+"执行"+"'"+taskInfoBo.getTaskName()+"'"+"失败,失败原因"+excptionInfo;
+		// exceptionInfo is appended as given, so null shows as "null".
+		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+"执行"+"'"+taskInfoBo.getTaskName()+"'"+"失败,失败原因"+exceptionInfo;
 		return tasklogInfo;
 	}
 }

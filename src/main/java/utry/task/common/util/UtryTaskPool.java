@@ -74,22 +74,22 @@ public class UtryTaskPool {
 	/**
 	 * 重新加入任务
 	 * @param scheduler
-	 * @param taskInfkVo
+	 * @param taskInfoVo
 	 */
-	public static void taskAddScheduler(Scheduler scheduler,TaskInfoVo taskInfkVo){
+	public static void taskAddScheduler(Scheduler scheduler,TaskInfoVo taskInfoVo){
 		
 		try {
 			
 			// Rebuilds the job from the VO.
 			TaskInfoBo infoBo = new TaskInfoBo();
-			infoBo.setTaskId(taskInfkVo.getTaskId());
-	        infoBo.setTaskCode(taskInfkVo.getTaskCode());
-	        infoBo.setTaskCron(taskInfkVo.getTaskCron());
-	        infoBo.setTaskName(taskInfkVo.getTaskName());
-	        infoBo.setTaskMemo(taskInfkVo.getTaskMemo());
-	        infoBo.setTaskParameter(taskInfkVo.getTaskParameter());
-	        infoBo.setTaskSite(taskInfkVo.getTaskSite());
-	        infoBo.setBeanLocal(taskInfkVo.getBeanLocal());
+			infoBo.setTaskId(taskInfoVo.getTaskId());
+	        infoBo.setTaskCode(taskInfoVo.getTaskCode());
+	        infoBo.setTaskCron(taskInfoVo.getTaskCron());
+	        infoBo.setTaskName(taskInfoVo.getTaskName());
+	        infoBo.setTaskMemo(taskInfoVo.getTaskMemo());
+	        infoBo.setTaskParameter(taskInfoVo.getTaskParameter());
+	        infoBo.setTaskSite(taskInfoVo.getTaskSite());
+	        infoBo.setBeanLocal(taskInfoVo.getBeanLocal());
 			 
 	        //构建job信息
 	        JobDetail jobDetail = JobBuilder.newJob(UrtyQuartzJobFactory.class).
@@ -115,7 +115,7 @@ public class UtryTaskPool {
 	 */
 	public static String taskImmediatelyRun(Scheduler scheduler,TaskInfoBo infoBo,IRemoteService remoteService){
 		
-		String tasImmediatelyFlag = UtryTaskConstants.TASK_TRUE;
+		String taskImmediatelyFlag = UtryTaskConstants.TASK_TRUE;
 		try {
 			
 			//调用beanLocalFunction
@@ -124,18 +124,18 @@ public class UtryTaskPool {
 			TaskParameterVo taskParameterVo = new TaskParameterVo();
 			TaskParameterVo vo = taskParameterVo;
 			taskParameterVo = TaskParameterVo.taskConver(infoBo);
-			Class[] twoStringTypeWithBean = new Class[] { TaskParameterVo.class };
+			Class[] parameterTypes = new Class[] { TaskParameterVo.class };
 			Object[] obj = new Object[] { taskParameterVo };
 			// Calls doTask on the remote bean with the converted parameters, bypassing Quartz and
 			// its trigger.
 			remoteService.sendRemoteService(taskParameterVo.getTaskSite(), infoBo.getBeanLocal(), UtryTaskConstants.TASK_BEANlOCAL_FUNCTION,
-					twoStringTypeWithBean, void.class, obj);
+					parameterTypes, void.class, obj);
 		} catch (Exception e) {
-			tasImmediatelyFlag = UtryTaskConstants.TASK_FLASE;
+			taskImmediatelyFlag = UtryTaskConstants.TASK_FLASE;
 			// The failure flag is never returned; any error surfaces as a TaskException instead.
 			throw new TaskException("立即执行任务失败,请与管理员联系!");
 		}
-		return tasImmediatelyFlag;
+		return taskImmediatelyFlag;
 	}
 	
 

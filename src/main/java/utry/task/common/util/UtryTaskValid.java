@@ -6,21 +6,21 @@ import utry.remote.client.IRemoteService;
 import utry.task.common.bo.TaskInfoBo;
 
 /**
- * 校验工具类 1 校验Corn表达式的合法性 2 校验beanLocal的合法性
+ * 校验工具类 1 校验Cron表达式的合法性 2 校验beanLocal的合法性
  */
 public class UtryTaskValid {
 
 	/**
-	 * 校验Corn表达式的合法性
-	 * @param taskCorn
+	 * 校验Cron表达式的合法性
+	 * @param taskCron
 	 * @return
 	 */
-	public static boolean checkCronIsValidExpression(String taskCorn) {
+	public static boolean checkCronIsValidExpression(String taskCron) {
 
 		// Null and empty are rejected up front and both count as invalid.
-		if (null != taskCorn && !UtryTaskConstants.SYS_EMPTY.equals(taskCorn)) {
+		if (null != taskCron && !UtryTaskConstants.SYS_EMPTY.equals(taskCron)) {
 
-			return CronExpression.isValidExpression(taskCorn);
+			return CronExpression.isValidExpression(taskCron);
 
 		} else {
 
@@ -68,7 +68,7 @@ public class UtryTaskValid {
 		String beanLocal = taskInfo.getBeanLocal();
 		try {
 			
-			Class[] twoStringTypeWithBean = new Class[] {};
+			Class[] parameterTypes = new Class[] {};
 			Object[] obj = new Object[] {};
 			 // Validity is judged only by whether this call throws; its return value is ignored.
 			 remoteService.existMethod(siteCode, beanLocal, UtryTaskConstants.TASK_BEANlOCAL_FUNCTION);

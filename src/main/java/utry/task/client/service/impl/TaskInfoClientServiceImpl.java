@@ -46,10 +46,10 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		String addFlag = "";
 		if("true".equals(taskStartStatusService.checkServerIsStart()))
 		{
-		  Class[] twoStringTypeWithBean = {TaskInfoBo.class};
+		  Class[] parameterTypes = {TaskInfoBo.class};
 		  Object[] obj = {taskInfoBo};
 		  addFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-					"addTaskInfo",twoStringTypeWithBean, String.class, obj);
+					"addTaskInfo",parameterTypes, String.class, obj);
 		 if(addFlag.equals("true")){
 	          System.out.println("添加成功");
 	      }else
@@ -67,10 +67,10 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 	@Override
 	public String updateTaskInfo(TaskInfoBo taskInfoBo) {
 		String updateFlag = "";
-		 Class[] twoStringTypeWithBean = {TaskInfoBo.class};
+		 Class[] parameterTypes = {TaskInfoBo.class};
 		 Object[] obj = {taskInfoBo};
 		 updateFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-				"updateTaskInfo",twoStringTypeWithBean, String.class, obj);
+				"updateTaskInfo",parameterTypes, String.class, obj);
 		 if(updateFlag.equals("true")){
 	          System.out.println("修改成功");
 	      }else if(updateFlag.equals("notask")){
@@ -85,21 +85,21 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 
 	@Override
 	public TaskInfoBo findTaskById(String taskId) {
-		  Class[] twoStringTypeWithBean = {String.class};
+		  Class[] parameterTypes = {String.class};
 		  Object[] obj = {taskId};
 		  TaskInfoBo infoBo =  (TaskInfoBo) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-					"findTaskById",twoStringTypeWithBean, TaskInfoBo.class, obj);
+					"findTaskById",parameterTypes, TaskInfoBo.class, obj);
 		  return infoBo;
 	}
 
 	@Override
 	public String deleteTaskInfo(String taskId) {
 		String deleteFlag = "";
-		Class[] twoStringTypeWithBean = {String.class};
+		Class[] parameterTypes = {String.class};
 		Object[] obj = {taskId};
 		try {
 			deleteFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-						"deleteTaskById",twoStringTypeWithBean, String.class, obj);
+						"deleteTaskById",parameterTypes, String.class, obj);
 		}catch(Exception e)
 		{
 			deleteFlag = "false";
@@ -113,10 +113,10 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		try {
 			if("true".equals(taskStartStatusService.checkServerIsStart()))
 			{
-			    Class[] twoStringTypeWithBean = {String.class};
+			    Class[] parameterTypes = {String.class};
 				Object[] obj = {taskId};
 				startFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-							"taskStart",twoStringTypeWithBean, String.class, obj);
+							"taskStart",parameterTypes, String.class, obj);
 				if(startFlag.equals("true"))
 				{
 					TaskInfoBo infoBo = getServerTaskInfoBobyTaskId(taskId);
@@ -148,10 +148,10 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		{
 			currWebsiteDb="work";
 		}
-        Class[] twoStringTypeWithBean = {String.class,String.class};
+        Class[] parameterTypes = {String.class,String.class};
 		Object[] obj = {taskId,currWebsiteDb};
 		taskInfoBo = (TaskInfoBo) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-					"getServerTaskInfoBobyTaskId",twoStringTypeWithBean, TaskInfoBo.class, obj);
+					"getServerTaskInfoBobyTaskId",parameterTypes, TaskInfoBo.class, obj);
 		return taskInfoBo;
 	}
 
@@ -161,10 +161,10 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		try {
 			if("true".equals(taskStartStatusService.checkServerIsStart()))
 			{
-			  Class[] twoStringTypeWithBean = {String.class};
+			  Class[] parameterTypes = {String.class};
 			  Object[] obj = {taskId};
 			  taskPauseFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-						"taskPauseServer",twoStringTypeWithBean, String.class, obj);
+						"taskPauseServer",parameterTypes, String.class, obj);
 			  if(taskPauseFlag.equals("true")) {
 			 	  	TaskInfoBo infoBo = getServerTaskInfoBobyTaskId(taskId);
 					if(null==scheduler)
@@ -190,10 +190,10 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		try {
 			if("true".equals(taskStartStatusService.checkServerIsStart()))
 			{
-			  Class[] twoStringTypeWithBean = {String.class};
+			  Class[] parameterTypes = {String.class};
 			  Object[] obj = {taskId};
 			  taskImmediatelyRunFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-						"taskImmediatelyRunServer",twoStringTypeWithBean, String.class, obj);
+						"taskImmediatelyRunServer",parameterTypes, String.class, obj);
 			  if(taskImmediatelyRunFlag.equals("true")) {
 			 	  	TaskInfoBo infoBo = getServerTaskInfoBobyTaskId(taskId);
 			 	  	taskImmediatelyRunFlag = utryClientTaskPool.taskImmediatelyRun(infoBo);
@@ -262,11 +262,11 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		{
 			currWebsiteDb="work";
 		}
-        Class[] twoStringTypeWithBean = {String.class};
+        Class[] parameterTypes = {String.class};
 		Object[] obj = {currWebsiteDb};
 		List<TaskInfoVo> taskAll = new ArrayList<TaskInfoVo>();
 		taskAll = (List<TaskInfoVo>) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-					"findALLTask",twoStringTypeWithBean, List.class, obj);
+					"findALLTask",parameterTypes, List.class, obj);
 		return taskAll;
 	}
 

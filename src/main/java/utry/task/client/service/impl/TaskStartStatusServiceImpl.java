@@ -18,10 +18,10 @@ public class TaskStartStatusServiceImpl implements TaskStartStatusService {
 	public String checkServerIsStart() {
 		String startFlag = "true";
 		try {
-			Class[] twoStringTypeWithBean = {};
+			Class[] parameterTypes = {};
 			Object[] obj = {};
 		String ss = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
-						"returnServerStatus",twoStringTypeWithBean, String.class, obj);
+						"returnServerStatus",parameterTypes, String.class, obj);
 		}catch(Exception e)
 		{
 			startFlag="false";

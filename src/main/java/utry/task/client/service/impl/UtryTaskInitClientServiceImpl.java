@@ -41,20 +41,20 @@ public class UtryTaskInitClientServiceImpl implements UtryTaskInitClientService 
 			if(null!=taskInfoVoList&&taskInfoVoList.size()>0)
 			{
 				TaskException addFailed = null;
-				for(TaskInfoVo taskInfkVo:taskInfoVoList)
+				for(TaskInfoVo taskInfoVo:taskInfoVoList)
 				{
 					if(null==scheduler)
 					{
 					 scheduler = UtrySchedulerManager.getUrtyTaskScheduler(schedulerFactoryBean);
 					}
-					JobKey jobKey = JobKey.jobKey(taskInfkVo.getTaskCode());
+					JobKey jobKey = JobKey.jobKey(taskInfoVo.getTaskCode());
 					if(scheduler.checkExists(jobKey))
 					{
 						System.out.println("任务已存在,正在执行,不添加到调度池再进行调度");
 						continue;
 					}
 					try {
-						UtryTaskPool.taskAddScheduler(scheduler, taskInfkVo);
+						UtryTaskPool.taskAddScheduler(scheduler, taskInfoVo);
 					} catch (TaskException e) {
 						addFailed = e;
 					}

@@ -34,7 +34,7 @@ public class UtryClientTaskPoolImpl implements UtryClientTaskPool {
 		String flag="true";
 		try {
 			if (null == scheduler) {
-				scheduler=getscheduler();
+				scheduler=getScheduler();
 			}
 			JobKey jobKey = JobKey.jobKey(taskInfo.getTaskCode());
 			boolean jobIsExists=scheduler.checkExists(jobKey);
@@ -52,7 +52,7 @@ public class UtryClientTaskPoolImpl implements UtryClientTaskPool {
 	public String taskPause(TaskInfoBo taskInfo) {
 		String flag="true";
 		if (null == scheduler) {
-			scheduler=getscheduler();
+			scheduler=getScheduler();
 		}
 		JobKey jobKey = JobKey.jobKey(taskInfo.getTaskCode());
 		try {
@@ -84,7 +84,7 @@ public class UtryClientTaskPoolImpl implements UtryClientTaskPool {
 	 * 获取scheduler
 	 * @return
 	 */
-	private Scheduler getscheduler(){
+	private Scheduler getScheduler(){
 		if (null == scheduler) {
 			try {
 				scheduler=UtrySchedulerManager.getUrtyTaskScheduler(schedulerFactoryBean);
@@ -100,7 +100,7 @@ public class UtryClientTaskPoolImpl implements UtryClientTaskPool {
 		String flag="false";
 		try {
 			if (null == scheduler) {
-				scheduler=getscheduler();
+				scheduler=getScheduler();
 			}
 			Object beanService=ApplicationContextUtil.applicationContext.getBean(taskInfo.getBeanLocal());
 			
