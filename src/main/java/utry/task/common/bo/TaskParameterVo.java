@@ -124,27 +124,21 @@ public class TaskParameterVo implements Serializable{
 		}
 		//去掉头尾{}
 		String param = taskParameter.substring(1,taskParameter.length()-1);
-		int count = 0;
 		//加“,”为了断点
 		param += ",";
 		String paramKey="";
 		String paramValue="";
 
 		while (param.indexOf(",") != -1) {
-			// count is incremented but never read.
-			count++;
-
 			String paramEnd = param.substring(param.indexOf(",")+1,
 					param.length());
 
 			String paramWhile = param.substring(0, param.indexOf(","));
 
-			String maohaoString = paramWhile;
-
 			if (paramWhile.indexOf(":") != -1) {
-				paramKey = paramWhile.substring(0, maohaoString.indexOf(":"));
-			     paramValue = paramWhile.substring(maohaoString.indexOf(":") + 1,
-						maohaoString.length());
+				paramKey = paramWhile.substring(0, paramWhile.indexOf(":"));
+			     paramValue = paramWhile.substring(paramWhile.indexOf(":") + 1,
+						paramWhile.length());
 			     taskParameterMap.put(paramKey, paramValue);
 			}
 

@@ -102,7 +102,6 @@ public class UtrySaveTaskActionLogUtil {
 	public static void saveTaskStartLog(TaskInfoBo taskInfoBo){
 	
 		LoginBean loginBean = getLoginBean();
-		SimpleDateFormat df =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+"启动了"+"'"+taskInfoBo.getTaskName()+"'";
 		// The only method here that persists the text itself; the others just return it.
 		LogService.saveLog(tasklogInfo);
@@ -118,7 +117,6 @@ public class UtrySaveTaskActionLogUtil {
 	public static String taskExecuteExcption(TaskInfoBo taskInfoBo, String exceptionInfo){
 		
 		LoginBean loginBean = getLoginBean();
-		SimpleDateFormat df =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// exceptionInfo is appended as given, so null shows as "null".
 		String tasklogInfo = loginBean.getLoginName()+"("+loginBean.getRealName()+")"+UtryTaskConstants.SYS_ZAI+getCurrentDate()+"执行"+"'"+taskInfoBo.getTaskName()+"'"+"失败,失败原因"+exceptionInfo;
 		return tasklogInfo;

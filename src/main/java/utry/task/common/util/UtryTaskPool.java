@@ -118,12 +118,8 @@ public class UtryTaskPool {
 		String taskImmediatelyFlag = UtryTaskConstants.TASK_TRUE;
 		try {
 			
-			//调用beanLocalFunction
-			String beanLocalFunction = infoBo.getBeanLocal();
 			//远程服务
-			TaskParameterVo taskParameterVo = new TaskParameterVo();
-			TaskParameterVo vo = taskParameterVo;
-			taskParameterVo = TaskParameterVo.taskConver(infoBo);
+			TaskParameterVo taskParameterVo = TaskParameterVo.taskConver(infoBo);
 			Class[] parameterTypes = new Class[] { TaskParameterVo.class };
 			Object[] obj = new Object[] { taskParameterVo };
 			// Calls doTask on the remote bean with the converted parameters, bypassing Quartz and

@@ -68,8 +68,6 @@ public class UtryTaskValid {
 		String beanLocal = taskInfo.getBeanLocal();
 		try {
 			
-			Class[] parameterTypes = new Class[] {};
-			Object[] obj = new Object[] {};
 			 // Validity is judged only by whether this call throws; its return value is ignored.
 			 remoteService.existMethod(siteCode, beanLocal, UtryTaskConstants.TASK_BEANlOCAL_FUNCTION);
 			

@@ -1,6 +1,5 @@
 package utry.task.client.service.impl;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletContext;
@@ -140,7 +139,6 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 	
 	private TaskInfoBo getServerTaskInfoBobyTaskId(String taskId)
 	{
-		TaskInfoBo taskInfoBo = new TaskInfoBo();
         String website=  servletContext.getRealPath("/");
 		String currWebsite = getCurrWebsite(website);
 		String currWebsiteDb = getWebSiteDb(currWebsite);
@@ -150,7 +148,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		}
         Class[] parameterTypes = {String.class,String.class};
 		Object[] obj = {taskId,currWebsiteDb};
-		taskInfoBo = (TaskInfoBo) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+		TaskInfoBo taskInfoBo = (TaskInfoBo) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
 					"getServerTaskInfoBobyTaskId",parameterTypes, TaskInfoBo.class, obj);
 		return taskInfoBo;
 	}
@@ -264,8 +262,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		}
         Class[] parameterTypes = {String.class};
 		Object[] obj = {currWebsiteDb};
-		List<TaskInfoVo> taskAll = new ArrayList<TaskInfoVo>();
-		taskAll = (List<TaskInfoVo>) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+		List<TaskInfoVo> taskAll = (List<TaskInfoVo>) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
 					"findALLTask",parameterTypes, List.class, obj);
 		return taskAll;
 	}

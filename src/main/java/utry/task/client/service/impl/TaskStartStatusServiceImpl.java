@@ -20,7 +20,7 @@ public class TaskStartStatusServiceImpl implements TaskStartStatusService {
 		try {
 			Class[] parameterTypes = {};
 			Object[] obj = {};
-		String ss = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+		remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
 						"returnServerStatus",parameterTypes, String.class, obj);
 		}catch(Exception e)
 		{
