@@ -17,6 +17,7 @@ import utry.remote.client.IRemoteService;
 import utry.task.client.service.TaskInfoClientService;
 import utry.task.client.service.TaskStartStatusService;
 import utry.task.common.util.UtrySchedulerManager;
+import utry.task.common.util.UtryTaskConstants;
 import utry.task.common.util.UtryTaskPool;
 import utry.task.common.vo.TaskInfoVo;
 import utry.task.exception.TaskException;
@@ -63,7 +64,7 @@ public class UtryTaskSystemStartInit implements InitializingBean,ServletContextA
 			if("true".equals(taskStartStatusService.checkServerIsStart())){
 				Class[] parameterTypes={String.class, String.class};
 				Object[] obj={currWebsiteDb, "running"};
-				listVo=(List) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+				listVo=(List) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 						"findTaskInRunningByWebSite", parameterTypes, List.class, obj);
 			}
 			if(null!=listVo&&listVo.size()>0){

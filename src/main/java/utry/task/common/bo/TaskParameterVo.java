@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import utry.task.common.util.UtryTaskConstants;
+
 /**
  * Form handed to doTask. Parameters are already parsed into a map, and taskSite holds a service
  * code, not a site name.
@@ -107,7 +109,7 @@ public class TaskParameterVo implements Serializable{
 			}else if(taskSite.equals("report")){
 				taskSiteParameter="100020";
 			}else if(taskSite.equals("task")){
-				taskSiteParameter="100022";
+				taskSiteParameter=UtryTaskConstants.SYS_WEBSITE;
 			}
 		}
 		taskParameterVo.setTaskSite(taskSiteParameter);

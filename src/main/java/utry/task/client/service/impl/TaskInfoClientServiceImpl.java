@@ -18,6 +18,7 @@ import utry.task.client.service.TaskStartStatusService;
 import utry.task.client.util.UtryClientTaskPool;
 import utry.task.common.bo.TaskInfoBo;
 import utry.task.common.util.UtrySchedulerManager;
+import utry.task.common.util.UtryTaskConstants;
 import utry.task.common.util.UtryTaskPool;
 import utry.task.common.vo.TaskInfoVo;
 
@@ -47,7 +48,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		{
 		  Class[] parameterTypes = {TaskInfoBo.class};
 		  Object[] obj = {taskInfoBo};
-		  addFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+		  addFlag = (String) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 					"addTaskInfo",parameterTypes, String.class, obj);
 		 if(addFlag.equals("true")){
 	          System.out.println("添加成功");
@@ -68,7 +69,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		String updateFlag = "";
 		 Class[] parameterTypes = {TaskInfoBo.class};
 		 Object[] obj = {taskInfoBo};
-		 updateFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+		 updateFlag = (String) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 				"updateTaskInfo",parameterTypes, String.class, obj);
 		 if(updateFlag.equals("true")){
 	          System.out.println("修改成功");
@@ -86,7 +87,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 	public TaskInfoBo findTaskById(String taskId) {
 		  Class[] parameterTypes = {String.class};
 		  Object[] obj = {taskId};
-		  TaskInfoBo infoBo =  (TaskInfoBo) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+		  TaskInfoBo infoBo =  (TaskInfoBo) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 					"findTaskById",parameterTypes, TaskInfoBo.class, obj);
 		  return infoBo;
 	}
@@ -97,7 +98,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		Class[] parameterTypes = {String.class};
 		Object[] obj = {taskId};
 		try {
-			deleteFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+			deleteFlag = (String) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 						"deleteTaskById",parameterTypes, String.class, obj);
 		}catch(Exception e)
 		{
@@ -114,7 +115,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 			{
 			    Class[] parameterTypes = {String.class};
 				Object[] obj = {taskId};
-				startFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+				startFlag = (String) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 							"taskStart",parameterTypes, String.class, obj);
 				if(startFlag.equals("true"))
 				{
@@ -148,7 +149,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		}
         Class[] parameterTypes = {String.class,String.class};
 		Object[] obj = {taskId,currWebsiteDb};
-		TaskInfoBo taskInfoBo = (TaskInfoBo) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+		TaskInfoBo taskInfoBo = (TaskInfoBo) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 					"getServerTaskInfoBobyTaskId",parameterTypes, TaskInfoBo.class, obj);
 		return taskInfoBo;
 	}
@@ -161,7 +162,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 			{
 			  Class[] parameterTypes = {String.class};
 			  Object[] obj = {taskId};
-			  taskPauseFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+			  taskPauseFlag = (String) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 						"taskPauseServer",parameterTypes, String.class, obj);
 			  if(taskPauseFlag.equals("true")) {
 			 	  	TaskInfoBo infoBo = getServerTaskInfoBobyTaskId(taskId);
@@ -190,7 +191,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 			{
 			  Class[] parameterTypes = {String.class};
 			  Object[] obj = {taskId};
-			  taskImmediatelyRunFlag = (String) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+			  taskImmediatelyRunFlag = (String) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 						"taskImmediatelyRunServer",parameterTypes, String.class, obj);
 			  if(taskImmediatelyRunFlag.equals("true")) {
 			 	  	TaskInfoBo infoBo = getServerTaskInfoBobyTaskId(taskId);
@@ -262,7 +263,7 @@ public class TaskInfoClientServiceImpl implements TaskInfoClientService,ServletC
 		}
         Class[] parameterTypes = {String.class};
 		Object[] obj = {currWebsiteDb};
-		List<TaskInfoVo> taskAll = (List<TaskInfoVo>) remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+		List<TaskInfoVo> taskAll = (List<TaskInfoVo>) remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 					"findALLTask",parameterTypes, List.class, obj);
 		return taskAll;
 	}

@@ -6,6 +6,7 @@ import org.springframework.stereotype.Service;
 
 import utry.remote.client.IRemoteService;
 import utry.task.client.service.TaskStartStatusService;
+import utry.task.common.util.UtryTaskConstants;
 
 @Service
 public class TaskStartStatusServiceImpl implements TaskStartStatusService {
@@ -20,7 +21,7 @@ public class TaskStartStatusServiceImpl implements TaskStartStatusService {
 		try {
 			Class[] parameterTypes = {};
 			Object[] obj = {};
-		remoteService.sendRemoteService("100022", "utryTaskOutServiceImpl",
+		remoteService.sendRemoteService(UtryTaskConstants.SYS_WEBSITE, "utryTaskOutServiceImpl",
 						"returnServerStatus",parameterTypes, String.class, obj);
 		}catch(Exception e)
 		{
